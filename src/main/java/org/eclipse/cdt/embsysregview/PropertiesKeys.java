@@ -59,6 +59,16 @@ public class PropertiesKeys {
 	public static final String ADDRESS = "address"; //$NON-NLS-1$
 	public static final String RESET_VALUE = "resetValue"; //$NON-NLS-1$
 	public static final String ACCESS = "access"; //$NON-NLS-1$
+	public static final String SIZE = "size"; //$NON-NLS-1$
+	public static final String FIELDS = "fields"; //$NON-NLS-1$
+	public static final String FIELD = "field"; //$NON-NLS-1$
+	public static final String BIT_OFFSET = "bitOffset"; //$NON-NLS-1$
+	public static final String BIT_WIDTH = "bitWidth"; //$NON-NLS-1$
+
+	// Chip files: data/architecture/vendor/chip.xml, the SPR file chip_spr.xml
+	public static final String DATA_FOLDER = "data/"; //$NON-NLS-1$
+	public static final String SPR_SUFFIX = "_spr"; //$NON-NLS-1$
+	public static final String DATA_EXTENSION = ".xml"; //$NON-NLS-1$
 	public static final String DTD_FILENAME = "embsysregview.dtd"; //$NON-NLS-1$
 
 	// Format Desc file
