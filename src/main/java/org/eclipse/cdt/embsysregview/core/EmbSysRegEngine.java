@@ -56,10 +56,10 @@ public class EmbSysRegEngine implements DSFDebugModelListener, ISelectionChanged
 	protected final EmbSysRegViewDsfEventListener fEventListener;
 	private TreeViewer m_control;
 	/**
-	 * Per-session cache, keyed by session id, of whether register reads are turned off. The key is
+	 * Cache shared by the views, keyed by session id, of whether register reads are turned off. The key is
 	 * null while no session is tracked.
 	 */
-	private Map<String, Boolean> disableAccessorReadRegisters = new HashMap<>();
+	private static Map<String, Boolean> disableAccessorReadRegisters = new HashMap<>();
 
 	/**
 	 * Accepts every element; a placeholder that hides nothing.
@@ -162,7 +162,7 @@ public class EmbSysRegEngine implements DSFDebugModelListener, ISelectionChanged
 	public TreeViewer createTreeViewer(Composite parent) {
 		// The viewer is built only once; later calls return it and ignore the given parent.
 		if (m_control == null) {
-			m_control = new TreeViewer(parent, SWT.FULL_SELECTION | SWT.H_SCROLL | SWT.V_SCROLL);
+			m_control = new TreeViewer(parent, SWT.MULTI | SWT.FULL_SELECTION | SWT.H_SCROLL | SWT.V_SCROLL);
 			// Layout constraint string that the parent's layout manager must understand.
 			m_control.getControl().setLayoutData("height 100%,width 100%,hmin 0,wmin 0"); //$NON-NLS-1$
 			m_control.getTree().setLinesVisible(true);
