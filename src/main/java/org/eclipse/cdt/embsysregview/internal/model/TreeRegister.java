@@ -36,6 +36,11 @@ public class TreeRegister extends TreeParent {
 		return address;
 	}
 
+	/** The address as the address column and the export show it. */
+	public String getPrintAddress() {
+		return String.format("0x%08X", address); //$NON-NLS-1$
+	}
+
 	public String getType() {
 		return type;
 	}

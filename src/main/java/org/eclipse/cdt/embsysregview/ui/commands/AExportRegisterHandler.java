@@ -71,7 +71,7 @@ public abstract class AExportRegisterHandler extends AbstractHandler {
 		if (treeElement instanceof TreeRegister) {
 			TreeRegister register = (TreeRegister) treeElement;
 			element.setAttribute(Messages.export_value, register.getPrintValue());
-			element.setAttribute(Messages.export_address, String.format("0x%08X", register.getRegisterAddress())); //$NON-NLS-1$
+			element.setAttribute(Messages.export_address, register.getPrintAddress());
 		} else {
 			for (Object child : ((TreeParent) treeElement).getChildren()) {
 				element.appendChild(toElement(document, (TreeElement) child));

@@ -82,9 +82,7 @@ public class EmbSysRegViewer extends Composite {
 		case 1:
 			return element.getPrintValue();
 		case 2:
-			return element instanceof TreeRegister
-					? String.format("0x%08X", ((TreeRegister) element).getRegisterAddress()) //$NON-NLS-1$
-					: ""; //$NON-NLS-1$
+			return element instanceof TreeRegister ? ((TreeRegister) element).getPrintAddress() : ""; //$NON-NLS-1$
 		default:
 			return element.getDescription();
 		}
