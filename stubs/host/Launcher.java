@@ -8,7 +8,7 @@ package host;
 import java.lang.reflect.Proxy;
 import java.util.*;
 import java.util.List;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.*;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -188,12 +188,15 @@ public class Launcher implements IWorkbenchPage, IMemory, ILaunchConfigurationTy
 
 	@Override
 	public void getMemory(IDMContext context, long address, int count, DataRequestMonitor<MemoryByte[]> rm) {
-		MemoryByte[] bytes = new MemoryByte[count];
-		for (int i = 0; i < count; i++) {
-			bytes[i] = new MemoryByte(memory.getOrDefault(address + i, (byte) 0));
-		}
-		rm.setData(bytes);
-		rm.done();
+		// The target answers a little later, on the session's executor, as a real one does.
+		CompletableFuture.delayedExecutor(50, TimeUnit.MILLISECONDS, launch.getSession().getExecutor()).execute(() -> {
+			MemoryByte[] bytes = new MemoryByte[count];
+			for (int i = 0; i < count; i++) {
+				bytes[i] = new MemoryByte(memory.getOrDefault(address + i, (byte) 0));
+			}
+			rm.setData(bytes);
+			rm.done();
+		});
 	}
 
 	@Override

@@ -360,8 +360,7 @@ public class EmbSysRegEngine implements DSFDebugModelListener, ISelectionChanged
 
 	@ConfinedToDsfExecutor("getSession().getExecutor()") //$NON-NLS-1$
 	protected void getRangedRegUpdate(IDMContext context) {
-		// One memory read is issued per range. The repaint below is requested once the reads are
-		// issued, not when they complete, and readEmbSysRangeDataDone does not request one itself.
+		// One memory read is issued per range; readEmbSysRangeDataDone repaints as each one completes.
 		fDataModel.createRangeList()//
 				.stream()//
 				.forEach(range -> {
@@ -555,6 +554,7 @@ public class EmbSysRegEngine implements DSFDebugModelListener, ISelectionChanged
 			assert model != null;
 
 			model.applyRangeData(range, mbs);
+			m_regViewer.requestUpdate();
 		}
 	}
 

@@ -122,12 +122,14 @@ class RegisterViewTest {
 		TreeRegister moder = reg(MAIN, "MODER");
 		host.memory.put(0x40010000L, (byte) 0x34);
 		host.memory.put(0x40010001L, (byte) 0x12);
+		viewer(MAIN).getTreeViewer().expandAll();
+		TreeItem shown = (TreeItem) viewer(MAIN).getTreeViewer().testFindItem(moder);
 		viewer(MAIN).getEngine().toggleSelectGroup((TreeRegisterGroup) moder.getParent());
-		waitFor(() -> moder.getPrintValue().equals("0x00001234"));
+		waitFor(() -> shown.getText(1).equals("0x00001234"));
 		assertFalse(reg(MAIN, "BSRR").isRetrievalActive());
 		host.memory.put(0x40010003L, (byte) 0x80);
 		host.suspend();
-		waitFor(() -> moder.getPrintValue().equals("0x80001234"));
+		waitFor(() -> shown.getText(1).equals("0x80001234"));
 		assertEquals("0x1", ((TreeField) find(moder, "MODE1")).getPrintValue());
 	}
 
