@@ -1,4 +1,4 @@
-// Stand-in for a CDT project description: named storage elements and two build configurations,
+// Stand-in for a CDT project description: named storage elements and three build configurations,
 // the first one active.
 package org.eclipse.cdt.core.settings.model;
 
@@ -10,7 +10,7 @@ import org.eclipse.core.runtime.CoreException;
 public class ICProjectDescription {
 	private final Map<String, ICStorageElement> storages = new HashMap<>();
 	private final ICConfigurationDescription[] configurations = { new ICConfigurationDescription(),
-			new ICConfigurationDescription() };
+			new ICConfigurationDescription(), new ICConfigurationDescription() };
 
 	public ICStorageElement getStorage(String id, boolean create) throws CoreException {
 		return create ? storages.computeIfAbsent(id, k -> new ICStorageElement()) : storages.get(id);

@@ -156,6 +156,7 @@ public class SettingsUtils {
 			CoreModel.getDefault().setProjectDescription(project, projectDescription, false, monitor);
 		} catch (CoreException e) {
 			Activator.log(0, e.getMessage(), e);
+			return e.getStatus();
 		}
 
 		Activator.log(IStatus.INFO, NLS.bind(Messages.property_was_saved_in_cproject, settingQualifier));
@@ -225,8 +226,8 @@ public class SettingsUtils {
 	private static ICSettingEntry[] clearPreviousSettings(
 			ICProjectDescription projectDescription, final String settingQualifier, final String value) {
 
-		// Every configuration is visited when the active one has no match, and the last one's
-		// result is what gets returned.
+		// Every configuration is visited when the active one has no match, and the last match's
+		// entries are what gets returned.
 		ICSettingEntry[] entries = null;
 		ICConfigurationDescription configuration = projectDescription.getActiveConfiguration();
 		entries = handleExternalSettings(configuration, settingQualifier, value);
@@ -234,7 +235,10 @@ public class SettingsUtils {
 		if(entries == null){
 			final ICConfigurationDescription[] configurations = projectDescription.getConfigurations();
 			for (final ICConfigurationDescription configDescription : configurations) {
-				entries = handleExternalSettings(configDescription, settingQualifier, value);
+				ICSettingEntry[] found = handleExternalSettings(configDescription, settingQualifier, value);
+				if(found != null){
+					entries = found;
+				}
 			}
 		}else{
 			return entries;
