@@ -198,7 +198,7 @@ public class EmbSysRegEngine implements DSFDebugModelListener, ISelectionChanged
 	private static DsfSession getSessionContext() {
 		IAdaptable dbgContext = DebugUITools.getDebugContext();
 		if (dbgContext != null) {
-			ILaunch launch = (ILaunch) dbgContext.getAdapter(ILaunch.class);
+			ILaunch launch = dbgContext.getAdapter(ILaunch.class);
 			// Only GDB launches provide a DSF session; any other launch yields null.
 			if (launch instanceof GdbLaunch) {
 				return ((GdbLaunch) launch).getSession();
@@ -320,9 +320,9 @@ public class EmbSysRegEngine implements DSFDebugModelListener, ISelectionChanged
 		final String[] disableAttributeValues = new String[] { "APEX", "APU", "ISP" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
 		if (context instanceof IAdaptable) {
-			ILaunch lanch = (ILaunch) ((IAdaptable) context).getAdapter(ILaunch.class);
-			if (lanch != null) {
-				ILaunchConfiguration lc = lanch.getLaunchConfiguration();
+			ILaunch launch = ((IAdaptable) context).getAdapter(ILaunch.class);
+			if (launch != null) {
+				ILaunchConfiguration lc = launch.getLaunchConfiguration();
 				if (lc != null) {
 					try {
 						ILaunchConfigurationType lcType = lc.getType();
@@ -335,7 +335,7 @@ public class EmbSysRegEngine implements DSFDebugModelListener, ISelectionChanged
 								return false;
 							}
 							return Stream.of(disableAttributeValues).anyMatch(
-									v -> lcType.getAttribute("com.nxp.s32ds.debug.ide.core.core").contains(v)); //$NON-NLS-1$
+									v -> coreAttribute.contains(v));
 						} else {
 							return false;
 						}
@@ -595,7 +595,7 @@ public class EmbSysRegEngine implements DSFDebugModelListener, ISelectionChanged
 	private static IDMContext getDebugDmc() {
 		Object context = DebugUITools.getDebugContext();
 		if (context instanceof IAdaptable)
-			return (IDMContext) ((IAdaptable) context).getAdapter(IDMContext.class);
+			return ((IAdaptable) context).getAdapter(IDMContext.class);
 		return null;
 	}
 
