@@ -59,7 +59,7 @@ public class SettingsUtils {
 				PropertiesHolder.getInstance(project).setPropertyValue(project, qualifiedName, newValue);
 			}
 		}catch (CoreException e) {
-			Activator.log(0, e.getMessage(), e);
+			Activator.log(IStatus.OK, e.getMessage(), e);
 		}
 	}
 
@@ -111,10 +111,10 @@ public class SettingsUtils {
 				return Status.OK_STATUS;
 			}
 		}catch(CoreException e) {
-			Activator.log(0, e.getMessage(), e);
+			Activator.log(IStatus.OK, e.getMessage(), e);
 			return e.getStatus();
 		}
-		return new Status(IStatus.INFO, "org.eclipse.cdt.embsysregview", "Project in not good for any use"); //$NON-NLS-1$ //$NON-NLS-2$
+		return new Status(IStatus.INFO, Activator.PLUGIN_ID, "Project in not good for any use"); //$NON-NLS-1$
 	}
 
 
@@ -155,7 +155,7 @@ public class SettingsUtils {
 			// Without this call the edits to the description are not persisted.
 			CoreModel.getDefault().setProjectDescription(project, projectDescription, false, monitor);
 		} catch (CoreException e) {
-			Activator.log(0, e.getMessage(), e);
+			Activator.log(IStatus.OK, e.getMessage(), e);
 			return e.getStatus();
 		}
 
@@ -174,7 +174,7 @@ public class SettingsUtils {
 		}
 		String qualifier = property.getQualifier();
 		String message = NLS.bind(Messages.setting_was_not_found_no_project, qualifier);
-		status = new Status(IStatus.WARNING, "org.eclipse.cdt.embsysregview", message); //$NON-NLS-1$
+		status = new Status(IStatus.WARNING, Activator.PLUGIN_ID, message);
 
 		//Check the CDT project setting
 		ICProjectDescription projectDescription = CoreModel.getDefault().
@@ -183,7 +183,7 @@ public class SettingsUtils {
 		if(projectDescription == null){
 			String projectName = project.getName();
 			message = NLS.bind(Messages.setting_was_not_found_in_cproject_file, qualifier, projectName);
-			return new Status(IStatus.WARNING, "org.eclipse.cdt.embsysregview", message); //$NON-NLS-1$
+			return new Status(IStatus.WARNING, Activator.PLUGIN_ID, message);
 		}
 		try {
 			//Check the embsys project settings
@@ -209,8 +209,8 @@ public class SettingsUtils {
 			}
 		} catch (CoreException e) {
 			message = NLS.bind(Messages.SettingsUtils_exception, e.getMessage());
-			Activator.log(0, e.getMessage(), e);
-			return new Status(IStatus.WARNING, "org.eclipse.cdt.embsysregview", message); //$NON-NLS-1$
+			Activator.log(IStatus.OK, e.getMessage(), e);
+			return new Status(IStatus.WARNING, Activator.PLUGIN_ID, message);
 		}
 		return status;
 	}
@@ -228,9 +228,8 @@ public class SettingsUtils {
 
 		// Every configuration is visited when the active one has no match, and the last match's
 		// entries are what gets returned.
-		ICSettingEntry[] entries = null;
 		ICConfigurationDescription configuration = projectDescription.getActiveConfiguration();
-		entries = handleExternalSettings(configuration, settingQualifier, value);
+		ICSettingEntry[] entries = handleExternalSettings(configuration, settingQualifier, value);
 
 		if(entries == null){
 			final ICConfigurationDescription[] configurations = projectDescription.getConfigurations();
@@ -240,8 +239,6 @@ public class SettingsUtils {
 					entries = found;
 				}
 			}
-		}else{
-			return entries;
 		}
 		return entries;
 	}
@@ -311,7 +308,7 @@ public class SettingsUtils {
 		}
 
 		String message = NLS.bind(Messages.setting_was_not_found_in_cproject_file, qualifier, name);
-		return new Status(IStatus.WARNING, "org.eclipse.cdt.embsysregview", message); //$NON-NLS-1$
+		return new Status(IStatus.WARNING, Activator.PLUGIN_ID, message);
 	}
 
 	/**
@@ -336,7 +333,7 @@ public class SettingsUtils {
 			}
 		}
 		if(property.isMandatory()){
-			return new Status(IStatus.WARNING, "org.eclipse.cdt.embsysregview", //$NON-NLS-1$
+			return new Status(IStatus.WARNING, Activator.PLUGIN_ID,
 					NLS.bind(Messages.setting_was_not_found_in_cproject_file,
 							qualifier, project.getName()));
 		}
@@ -364,7 +361,7 @@ public class SettingsUtils {
 				}
 			}
 		} catch (CoreException e) {
-			Activator.log(0, e.getMessage(), e);
+			Activator.log(IStatus.OK, e.getMessage(), e);
 		}
 		return propertySet;
 	}
