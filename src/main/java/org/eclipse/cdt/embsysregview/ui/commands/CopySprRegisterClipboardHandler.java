@@ -4,7 +4,7 @@ import org.eclipse.cdt.embsysregview.internal.model.TreeRegister;
 
 public class CopySprRegisterClipboardHandler extends ACopyRegisterClipboardHandler {
 
-  private static final String EMBSYS_VIEW_ID = "org.eclipse.cdt.embsysregview.views.SprEmbSysRegView"; //$NON-NLS-1$
+  private static final String SPR_VIEW_ID = "org.eclipse.cdt.embsysregview.views.SprEmbSysRegView"; //$NON-NLS-1$
   private static final String EVENT_PARAMETER_ID = "org.eclipse.cdt.embsysregview.ui.commands.CopySprRegisterClipboard.ViewId"; //$NON-NLS-1$
 
 	@Override
@@ -14,7 +14,7 @@ public class CopySprRegisterClipboardHandler extends ACopyRegisterClipboardHandl
 
 	@Override
 	protected String getViewId() {
-		return EMBSYS_VIEW_ID;
+		return SPR_VIEW_ID;
 	}
 
 	@Override

@@ -5,7 +5,7 @@ package org.eclipse.cdt.embsysregview.ui.commands;
  */
 public class ExportSprRegisterHandler extends AExportRegisterHandler {
 
-  private static final String EMBSYS_VIEW_ID = "org.eclipse.cdt.embsysregview.views.SprEmbSysRegView"; //$NON-NLS-1$
+  private static final String SPR_VIEW_ID = "org.eclipse.cdt.embsysregview.views.SprEmbSysRegView"; //$NON-NLS-1$
   private static final String EVENT_PARAMETER_ID = "org.eclipse.cdt.embsysregview.ui.commands.ExportSprRegister.ViewId"; //$NON-NLS-1$
 
   @Override
@@ -15,7 +15,7 @@ public class ExportSprRegisterHandler extends AExportRegisterHandler {
 
   @Override
   protected String getViewId() {
-    return EMBSYS_VIEW_ID;
+    return SPR_VIEW_ID;
   }
 
 }
